@@ -1,0 +1,96 @@
+package com.renrotix.newbrilife.ui.changepassword
+
+import com.renrotix.newbrilife.base.mvp.RxPresenter
+import com.renrotix.newbrilife.data.PreferenceHelper
+import com.renrotix.newbrilife.data.db.UserDao
+import com.renrotix.newbrilife.data.network.BRILifeWebService
+import com.renrotix.newbrilife.utils.rx.SchedulerProvider
+import com.renrotix.newbrilife.utils.rx.with
+import org.json.JSONObject
+import java.net.SocketTimeoutException
+
+/**
+ * Keeps its own nullable view reference; every callback reaches the view through getView(), so a
+ * cleared view makes the updates no-ops.
+ */
+class ChangePasswordPresenter (val webService: BRILifeWebService, val schedulerProvider: SchedulerProvider,
+                               val userDao: UserDao, val preferenceHelper: PreferenceHelper) : RxPresenter<ChangePasswordContract.View>(), ChangePasswordContract.Presenter{
+
+    private var view : ChangePasswordContract.View? = null
+
+    override fun getView(): ChangePasswordContract.View?{
+        return view
+    }
+
+    override fun setView(view: ChangePasswordContract.View?){
+        this.view = view
+    }
+
+    override fun changePassword(newPass: String, oldPass: String) {
+        // User id comes from preferences and falls back to an empty string when none is stored.
+        val userId = preferenceHelper.get("USER_ID","")
+        getView()?.showProgress()
+        // Runs inside launch so the RxPresenter base can track the subscription.
+        launch {
+            webService.changePassword(userId,oldPass,newPass)
+                    .with(schedulerProvider)
+                    .subscribe({
+                        // Progress is dismissed before branching, so every status code hides it.
+                        getView()?.dismissProgress()
+                        when(it.code()) {
+                            200 -> {
+                                // HTTP 200 alone is not success; only a body code of "00" counts,
+                                // and any other code shows the server's message.
+                                if (it.body()!!.code == "00"){
+                                    getView()?.onChangeSuccess()
+                                }else{
+                                    val errorMess = it.body()!!.message
+                                    getView()?.showError(errorMess!!)
+                                }
+
+                            }
+                            // A 400 carries a fresh token in its JSON error body; it is saved
+                            // before the view is told through showToken.
+                            400 -> {
+                                val error = it.errorBody()!!.string()
+                                val errorBody = JSONObject(error)
+                                val token = errorBody.getString("token")
+                                preferenceHelper.saveAccessToken(token)
+                                getView()?.showToken()
+                            }
+                            // 404 is reported as a wrong old password.
+                            404 ->
+                                getView()?.showError("Password lama salah")
+                            else ->
+                                getView()?.showError("Terjadi kesalahan, coba lagi")
+                        }
+
+                    },{ err ->
+                        getView()?.dismissProgress()
+                        // Timeouts get their own message; every other error is reported as a
+                        // connection problem.
+                        if (err is SocketTimeoutException) {
+                            getView()?.showError("Koneksi Timeout")
+                        } else {
+                            getView()?.showError("Periksa Koneksi Internet Anda")
+                        }
+                        err.printStackTrace() })
+        }
+    }
+
+    override fun getUserId(): String {
+        var tokenId = ""
+        launch {
+            userDao.getAll()
+                    .with(schedulerProvider)
+                    .subscribe({
+                        // Takes user_id from the first row only, and only when the query emits.
+                        tokenId = it[0].user_id
+                    },{ err ->
+                        getView()?.showError("Terjadi kesalahan, coba lagi")
+                        err.printStackTrace() })
+        }
+        return tokenId
+    }
+
+}
