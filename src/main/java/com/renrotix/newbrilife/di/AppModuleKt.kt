@@ -43,7 +43,7 @@ import com.renrotix.newbrilife.utils.rx.ApplicationSchedulerProvider
 import com.renrotix.newbrilife.utils.rx.SchedulerProvider
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.module.module
+import org.koin.dsl.module
 
 /**
  * Koin module for the app's shared services and screen presenters. Each presenter is resolved by

@@ -2,6 +2,7 @@ package com.renrotix.newbrilife.dialog
 
 import android.content.Intent
 import android.widget.Button
+import android.widget.Toast
 
 import com.renrotix.newbrilife.R
 import com.renrotix.newbrilife.base.view.BaseDialogView
@@ -63,7 +64,7 @@ class TokenDialog: BaseDialogView(), LogoutContract.View {
     }
 
     override fun showError(message: String) {
-        showError(message)
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
     }
 
     override fun onDestroyDialog() {

@@ -24,7 +24,7 @@ object AnimationUtils {
         // Fill-after keeps the view drawn at the end offset once the animation stops; without it
         // the view snaps back.
         slide.setFillAfter(true)
-        slide.fillEnabled = true
+        slide.isFillEnabled = true
         view.startAnimation(slide)
 
         slide.setAnimationListener(object : Animation.AnimationListener {
@@ -54,7 +54,7 @@ object AnimationUtils {
 
         slide.duration = 400
         slide.setFillAfter(true)
-        slide.fillEnabled = true
+        slide.isFillEnabled = true
         view.startAnimation(slide)
 
         // The listener is set after startAnimation, so end is still reported; listener may be

@@ -15,7 +15,7 @@ object Utils {
         return sdf.format(curDate)
     }
 
-    fun numberFormatRp(number: Double): String {
+    fun numberFormatRp(number: Number): String {
         // Indonesian locale, then the symbol is replaced with "Rp " and fractions dropped: 15000.0
         // gives "Rp 15.000".
         val formatRupiah: NumberFormat = NumberFormat.getCurrencyInstance(Locale("id"))

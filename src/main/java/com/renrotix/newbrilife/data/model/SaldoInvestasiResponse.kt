@@ -23,7 +23,7 @@ class SaldoInvestasiResponse {
     var total: String? = null
     @SerializedName("data")
     @Expose
-    var data: List<Data>? = null
+    var data: MutableList<Data>? = null
 
     /**
      * Inner class, so each Data instance holds a reference to an outer SaldoInvestasiResponse.

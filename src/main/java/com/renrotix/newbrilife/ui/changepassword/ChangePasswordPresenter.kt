@@ -10,42 +10,34 @@ import org.json.JSONObject
 import java.net.SocketTimeoutException
 
 /**
- * Keeps its own nullable view reference; every callback reaches the view through getView(), so a
+ * Keeps its own nullable view reference; every callback reaches the view through its view property, so a
  * cleared view makes the updates no-ops.
  */
 class ChangePasswordPresenter (val webService: BRILifeWebService, val schedulerProvider: SchedulerProvider,
                                val userDao: UserDao, val preferenceHelper: PreferenceHelper) : RxPresenter<ChangePasswordContract.View>(), ChangePasswordContract.Presenter{
 
-    private var view : ChangePasswordContract.View? = null
-
-    override fun getView(): ChangePasswordContract.View?{
-        return view
-    }
-
-    override fun setView(view: ChangePasswordContract.View?){
-        this.view = view
-    }
+    override var view : ChangePasswordContract.View? = null
 
     override fun changePassword(newPass: String, oldPass: String) {
         // User id comes from preferences and falls back to an empty string when none is stored.
         val userId = preferenceHelper.get("USER_ID","")
-        getView()?.showProgress()
+        view?.showProgress()
         // Runs inside launch so the RxPresenter base can track the subscription.
         launch {
             webService.changePassword(userId,oldPass,newPass)
                     .with(schedulerProvider)
                     .subscribe({
                         // Progress is dismissed before branching, so every status code hides it.
-                        getView()?.dismissProgress()
+                        view?.dismissProgress()
                         when(it.code()) {
                             200 -> {
                                 // HTTP 200 alone is not success; only a body code of "00" counts,
                                 // and any other code shows the server's message.
                                 if (it.body()!!.code == "00"){
-                                    getView()?.onChangeSuccess()
+                                    view?.onChangeSuccess()
                                 }else{
                                     val errorMess = it.body()!!.message
-                                    getView()?.showError(errorMess!!)
+                                    view?.showError(errorMess!!)
                                 }
 
                             }
@@ -56,23 +48,23 @@ class ChangePasswordPresenter (val webService: BRILifeWebService, val schedulerP
                                 val errorBody = JSONObject(error)
                                 val token = errorBody.getString("token")
                                 preferenceHelper.saveAccessToken(token)
-                                getView()?.showToken()
+                                view?.showToken()
                             }
                             // 404 is reported as a wrong old password.
                             404 ->
-                                getView()?.showError("Password lama salah")
+                                view?.showError("Password lama salah")
                             else ->
-                                getView()?.showError("Terjadi kesalahan, coba lagi")
+                                view?.showError("Terjadi kesalahan, coba lagi")
                         }
 
                     },{ err ->
-                        getView()?.dismissProgress()
+                        view?.dismissProgress()
                         // Timeouts get their own message; every other error is reported as a
                         // connection problem.
                         if (err is SocketTimeoutException) {
-                            getView()?.showError("Koneksi Timeout")
+                            view?.showError("Koneksi Timeout")
                         } else {
-                            getView()?.showError("Periksa Koneksi Internet Anda")
+                            view?.showError("Periksa Koneksi Internet Anda")
                         }
                         err.printStackTrace() })
         }
@@ -87,7 +79,7 @@ class ChangePasswordPresenter (val webService: BRILifeWebService, val schedulerP
                         // Takes user_id from the first row only, and only when the query emits.
                         tokenId = it[0].user_id
                     },{ err ->
-                        getView()?.showError("Terjadi kesalahan, coba lagi")
+                        view?.showError("Terjadi kesalahan, coba lagi")
                         err.printStackTrace() })
         }
         return tokenId

@@ -12,14 +12,7 @@ import java.net.SocketTimeoutException
 
 class LogoutPresenter (val webService: BRILifeWebService, val schedulerProvider: SchedulerProvider,private val userDao: UserDao,
 val preferenceHelper: PreferenceHelper) : RxPresenter<LogoutContract.View>(), LogoutContract.Presenter {
-    private var view: LogoutContract.View? = null
-    override fun getView(): LogoutContract.View? {
-      return view
-    }
-    override fun setView(view: LogoutContract.View?) {
-       this.view = view
-
-    }
+    override var view: LogoutContract.View? = null
     override fun logout() {
         view?.showProgress()
         // An empty CIF number is sent when none has been stored.

@@ -14,18 +14,12 @@ class SaranPresenter(internal val webService: BRILifeWebService,
                      internal val schedulerProvider: SchedulerProvider,
                      internal val preferenceHelper: PreferenceHelper)
     : RxPresenter<SaranContract.View>(), SaranContract.Presenter {
-    private var view : SaranContract.View?= null
-
-    override fun getView(): SaranContract.View? = view
-
-    override fun setView(view: SaranContract.View?) {
-        this.view = view
-    }
+    override var view : SaranContract.View?= null
 
     override fun kirimData(email: String, question: String, pesan: String) {
         // An empty CIF is sent when none is stored.
         val cif = preferenceHelper.get("CIF_NO", "")
-        getView()?.showProgress()
+        view?.showProgress()
         launch {
             webService.saran(cif, email, question, pesan)
                 .with(schedulerProvider)
@@ -34,8 +28,8 @@ class SaranPresenter(internal val webService: BRILifeWebService,
                         200 -> {
                             // Success reports through showError, so the user sees it as a plain
                             // message; showSuccess is never called here.
-                            getView()?.showError("Data Berhasil Dikirim")
-                            getView()?.dismissProgress()
+                            view?.showError("Data Berhasil Dikirim")
+                            view?.dismissProgress()
                         }
                         // A 400 body must be JSON with a "token" field; otherwise the parse throws
                         // inside the success callback. The progress dialog stays open on this
@@ -45,21 +39,21 @@ class SaranPresenter(internal val webService: BRILifeWebService,
                             val err = JSONObject(error)
                             val message: String = err.getString("token")
                             preferenceHelper.saveAccessToken(message)
-                            getView()?.showToken()
+                            view?.showToken()
                         }
                         else -> {
                             // The progress dialog is not dismissed for other status codes.
-                            getView()?.showError("Terjadi Kesalahan, Coba Lagi")
+                            view?.showError("Terjadi Kesalahan, Coba Lagi")
                         }
                     }
                 }, { throwable ->
-                    getView()?.dismissProgress()
+                    view?.dismissProgress()
                     // Only a timeout gets its own message; every other failure is reported as a
                     // connection problem.
                     if(throwable is SocketTimeoutException){
-                        getView()?.showError("Koneksi Timeout")
+                        view?.showError("Koneksi Timeout")
                     }else{
-                        getView()?.showError("Periksa Koneksi Internet Anda")
+                        view?.showError("Periksa Koneksi Internet Anda")
                     }
 
                     throwable.printStackTrace()

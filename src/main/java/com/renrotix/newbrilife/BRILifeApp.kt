@@ -1,0 +1,16 @@
+package com.renrotix.newbrilife
+
+import android.app.Application
+import com.renrotix.newbrilife.di.onlineBriApp
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+class BRILifeApp : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        startKoin {
+            androidContext(this@BRILifeApp)
+            modules(onlineBriApp)
+        }
+    }
+}
