@@ -29,7 +29,6 @@ class AccountJobsTest : AppTest() {
     }
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun settingsCardsOpenTheirScreens() {

@@ -4,10 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import com.renrotix.newbrilife.ui.login.LoginActivity
 import com.renrotix.newbrilife.ui.main.MainActivity
 import com.renrotix.newbrilife.utils.AppConstant
@@ -66,6 +68,16 @@ abstract class AppTest {
         @Suppress("UNCHECKED_CAST")
         return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
+
+    /**
+     * Taps the home menu entry at position and starts the screen it opens.
+     */
+    protected fun MainActivity.menu(position: Int): AppCompatActivity {
+        findViewById<RecyclerView>(R.id.rv_home_menu).row(position).performClick()
+        return next(this) as AppCompatActivity
+    }
+
+    protected fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
     protected fun signIn(cif: String = BUDI, password: String = BUDI_PASSWORD): MainActivity {
         val login = start(LoginActivity::class.java)

@@ -26,12 +26,6 @@ import java.util.Locale
 
 class HomeJobsTest : AppTest() {
 
-    private fun MainActivity.menu(i: Int): Activity {
-        findViewById<RecyclerView>(R.id.rv_home_menu).row(i).performClick()
-        return next(this)
-    }
-
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.list(id: Int) = findViewById<RecyclerView>(id)
     private fun ImageView.icon() = shadowOf(drawable).createdFromResId

@@ -24,11 +24,6 @@ import org.robolectric.shadows.ShadowDialog
 
 class PolicyJobsTest : AppTest() {
 
-    private fun menu(i: Int, main: Activity = signIn()): AppCompatActivity {
-        main.findViewById<RecyclerView>(R.id.rv_home_menu).row(i).performClick()
-        return next(main) as AppCompatActivity
-    }
-
     private fun Activity.list(id: Int, loaded: (RecyclerView.Adapter<*>) -> Boolean = { true }): RecyclerView =
         findViewById<RecyclerView>(id).also { rv -> waitUntil { rv.adapter?.let(loaded) == true } }
 
@@ -41,7 +36,7 @@ class PolicyJobsTest : AppTest() {
 
     @Test
     fun infoPolisShowsPolicyDetailsAndBenefits() {
-        val polis = menu(0)
+        val polis = signIn().menu(0)
         val rv = polis.list(R.id.rv_polis_info)
         val ids = intArrayOf(R.id.tv_pempol, R.id.tv_produk, R.id.tv_no_polis, R.id.tv_masa_kontrak, R.id.tv_kontribusi)
         assertEquals(3, rv.adapter!!.itemCount)
@@ -59,13 +54,13 @@ class PolicyJobsTest : AppTest() {
         assertEquals(listOf("Santunan Meninggal Dunia", "Rp 150.000.000", "Beasiswa Tahapan", "Rp 60.000.000"),
             (0..1).flatMap { manfaat.row(it).texts(R.id.tv_nama_manfaat, R.id.tv_manfaat) })
 
-        menu(0, signIn(SITI, SITI_PASSWORD))
+        signIn(SITI, SITI_PASSWORD).menu(0)
         waitUntil { toast() == "Anda belum memiliki polis" }
     }
 
     @Test
     fun pembayaranShowsPaymentsRefreshesAndGoesBack() {
-        val pay = menu(1)
+        val pay = signIn().menu(1)
         val rv = pay.list(R.id.rv_payment_info)
         rv.row(0).tap()
         pay.list(R.id.rv_payment_info) { it is PaymentAdapter }
@@ -83,7 +78,7 @@ class PolicyJobsTest : AppTest() {
 
     @Test
     fun posisiDanaShowsRunningBalanceAndFunds() {
-        val trx = menu(2)
+        val trx = signIn().menu(2)
         val rv = trx.list(R.id.rv_list_transaksi)
         rv.row(0).tap()
         trx.list(R.id.rv_list_transaksi) { it !is PolisAdapter }
@@ -114,7 +109,7 @@ class PolicyJobsTest : AppTest() {
 
     @Test
     fun tahapanShowsStagesAndCode21Message() {
-        val tahapan = menu(3)
+        val tahapan = signIn().menu(3)
         val rv = tahapan.list(R.id.rv_tahapan)
         assertEquals(1, rv.adapter!!.itemCount)
         assertEquals(listOf("1901000123"), rv.row(0).texts(R.id.tv_no_polis))
@@ -126,13 +121,13 @@ class PolicyJobsTest : AppTest() {
         tahapan.onBackPressed()
         assertTrue(rv.adapter is PolisAdapter)
 
-        menu(3, signIn(SITI, SITI_PASSWORD))
+        signIn(SITI, SITI_PASSWORD).menu(3)
         waitUntil { toast() == "Tidak ada polis yang memiliki tahapan" }
     }
 
     @Test
     fun cetakPembayaranPrintsPeriodAndDownloadsReceipt() {
-        val filter = menu(4)
+        val filter = signIn().menu(4)
         filter.findViewById<View>(R.id.ll_polis).performClick()
         val asked = shadowOf(filter).nextStartedActivityForResult
         assertEquals(2, asked.requestCode)

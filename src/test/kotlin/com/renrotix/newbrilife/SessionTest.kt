@@ -2,7 +2,6 @@ package com.renrotix.newbrilife
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.support.v7.widget.RecyclerView
 import android.widget.Button
 import com.renrotix.newbrilife.data.PreferenceHelper
 import com.renrotix.newbrilife.data.db.UserDao
@@ -52,8 +51,7 @@ class SessionTest : AppTest() {
         val main = signIn()
         val pref = GlobalContext.get().get<PreferenceHelper>()
         pref.saveAccessToken("kedaluwarsa")
-        main.findViewById<RecyclerView>(R.id.rv_home_menu).row(0).performClick()
-        val polis = next(main) as PolisInfoActivity
+        val polis = main.menu(0) as PolisInfoActivity
         waitUntil { polis.supportFragmentManager.findFragmentByTag("TokenDialog") != null }
         assertNotEquals("kedaluwarsa", pref.getAccessToken())
         val dialog = polis.supportFragmentManager.findFragmentByTag("TokenDialog") as TokenDialog

@@ -10,7 +10,7 @@ import org.json.JSONObject
 import java.net.SocketTimeoutException
 
 /**
- * Keeps its own nullable view reference; every callback reaches the view through its view property, so a
+ * Keeps its own nullable view reference; every callback reaches the view through it, so a
  * cleared view makes the updates no-ops.
  */
 class ChangePasswordPresenter (val webService: BRILifeWebService, val schedulerProvider: SchedulerProvider,
