@@ -4,6 +4,7 @@
 package stubs.host
 
 import android.content.Intent
+import android.support.design.widget.TextInputLayout
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -36,6 +37,7 @@ class StartApp {
 
     private fun show(view: View) {
         if (view.visibility != View.VISIBLE) return
+        if (view is TextInputLayout) println("  TextInputLayout: (" + view.hint + ")")
         if (view is TextView && (view.text.isNotEmpty() || !view.hint.isNullOrEmpty())) {
             println("  " + view.javaClass.simpleName + ": " + (if (view.text.isNotEmpty()) view.text else "(" + view.hint + ")"))
         }
