@@ -5,11 +5,11 @@ import com.renrotix.newbrilife.di.onlineBriApp
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
-class BRILifeApp : Application() {
+class App : Application() {
     override fun onCreate() {
         super.onCreate()
         startKoin {
-            androidContext(this@BRILifeApp)
+            androidContext(this@App)
             modules(onlineBriApp)
         }
     }
