@@ -22,13 +22,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -43,11 +42,10 @@ public class ApiServer {
     private final JsonObject data;
     private final HttpServer server;
     private final ExecutorService executor;
-    /** Known tokens -> user id ("" for a fresh token handed out with a 400). */
-    private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
+    /** Tokens handed out and not yet logged out, including the fresh one that goes with a 400. */
+    private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     /** Passwords changed through api/change, by user id. */
     private final Map<String, String> passwords = new ConcurrentHashMap<String, String>();
-    private final List<JsonObject> messages = Collections.synchronizedList(new ArrayList<JsonObject>());
 
     private ApiServer() throws IOException {
         InputStream in = ApiServer.class.getResourceAsStream("/stubs/api/api-data.json");
@@ -106,9 +104,9 @@ public class ApiServer {
             if (!method.equals(get ? "GET" : "POST")) { send(ex, 405, error("405", "Metode tidak diizinkan")); return; }
             Map<String, String> form = parseForm(new String(raw, StandardCharsets.UTF_8));
             String token = bearer(ex);
-            if (!"login".equals(route) && (token == null || !tokens.containsKey(token))) {
+            if (!"login".equals(route) && (token == null || !tokens.contains(token))) {
                 JsonObject body = new JsonObject();
-                body.addProperty("token", newToken(""));
+                body.addProperty("token", newToken());
                 body.addProperty("message", "Token tidak valid atau sudah berakhir, silakan masuk kembali");
                 send(ex, 400, body);
                 return;
@@ -190,7 +188,7 @@ public class ApiServer {
         d.addProperty("id", str(user, "id"));
         d.addProperty("nama", str(user, "nama"));
         d.addProperty("cif_no", str(user, "cif_no"));
-        d.addProperty("token", newToken(str(user, "id")));
+        d.addProperty("token", newToken());
         d.addProperty("user_signin", 1);
         d.addProperty("ownership_ul", user.get("ownership_ul").getAsInt());
         send(ex, 200, ok(d, "Login berhasil"));
@@ -225,7 +223,6 @@ public class ApiServer {
         d.addProperty("email", f.get("email"));
         d.addProperty("tipe", tipe);
         d.addProperty("pesan", f.get("pesan"));
-        messages.add(d);
         send(ex, 200, ok(d, "Pesan berhasil dikirim"));
     }
 
@@ -279,9 +276,9 @@ public class ApiServer {
         return changed != null ? changed : str(user, "password");
     }
 
-    private String newToken(String userId) {
+    private String newToken() {
         String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, userId);
+        tokens.add(token);
         return token;
     }
 
