@@ -73,11 +73,19 @@ abstract class AppTest {
      * Taps the home menu entry at position and starts the screen it opens.
      */
     protected fun MainActivity.menu(position: Int): AppCompatActivity {
-        findViewById<RecyclerView>(R.id.rv_home_menu).row(position).performClick()
+        list(R.id.rv_home_menu).row(position).performClick()
         return next(this) as AppCompatActivity
     }
 
     protected fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+    protected fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+    /**
+     * The list with the given id, once it has an adapter that loaded accepts.
+     */
+    protected fun Activity.list(id: Int, loaded: (RecyclerView.Adapter<*>) -> Boolean = { true }): RecyclerView =
+        findViewById<RecyclerView>(id).also { rv -> waitUntil { rv.adapter?.let(loaded) == true } }
 
     protected fun signIn(cif: String = BUDI, password: String = BUDI_PASSWORD): MainActivity {
         val login = start(LoginActivity::class.java)

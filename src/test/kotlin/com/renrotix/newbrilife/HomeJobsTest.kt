@@ -1,7 +1,5 @@
 package com.renrotix.newbrilife
 
-import android.app.Activity
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
@@ -26,8 +24,6 @@ import java.util.Locale
 
 class HomeJobsTest : AppTest() {
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun Activity.list(id: Int) = findViewById<RecyclerView>(id)
     private fun ImageView.icon() = shadowOf(drawable).createdFromResId
 
     @Test

@@ -5,8 +5,6 @@ import android.app.DatePickerDialog
 import android.app.DownloadManager
 import android.content.DialogInterface
 import android.support.v4.widget.SwipeRefreshLayout
-import android.support.v7.app.AppCompatActivity
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -23,9 +21,6 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
 class PolicyJobsTest : AppTest() {
-
-    private fun Activity.list(id: Int, loaded: (RecyclerView.Adapter<*>) -> Boolean = { true }): RecyclerView =
-        findViewById<RecyclerView>(id).also { rv -> waitUntil { rv.adapter?.let(loaded) == true } }
 
     private fun View.texts(vararg ids: Int) = ids.map { findViewById<TextView>(it).text.toString() }
     private fun Activity.texts(vararg ids: Int) = window.decorView.texts(*ids)
