@@ -46,6 +46,8 @@ public class ApiServer {
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     /** Passwords changed through api/change, by user id. */
     private final Map<String, String> passwords = new ConcurrentHashMap<String, String>();
+    /** Statuses a test has the server answer on a route, with an error body, instead of its data. */
+    private final Map<String, Integer> failures = new ConcurrentHashMap<String, Integer>();
 
     private ApiServer() throws IOException {
         InputStream in = ApiServer.class.getResourceAsStream("/stubs/api/api-data.json");
@@ -78,6 +80,16 @@ public class ApiServer {
         executor.shutdownNow();
     }
 
+    /** The served data; a test may change it before the app asks for it. */
+    public JsonObject data() {
+        return data;
+    }
+
+    /** From now on the route (e.g. "login") is answered with the given status. */
+    public void fail(String route, int status) {
+        failures.put(route, status);
+    }
+
     public static void main(String[] args) throws Exception {
         ApiServer api = start();
         System.out.println("API stub listening at " + api.baseUrl());
@@ -102,6 +114,8 @@ public class ApiServer {
             boolean get = GET_PATHS.contains(route) || "inbox".equals(route);
             if (!get && !POST_PATHS.contains(route)) { send(ex, 404, error("404", "Alamat tidak ditemukan")); return; }
             if (!method.equals(get ? "GET" : "POST")) { send(ex, 405, error("405", "Metode tidak diizinkan")); return; }
+            Integer failure = failures.get(route);
+            if (failure != null) { send(ex, failure, error(String.valueOf(failure), "Kesalahan server")); return; }
             Map<String, String> form = parseForm(new String(raw, StandardCharsets.UTF_8));
             String token = bearer(ex);
             if (!"login".equals(route) && (token == null || !tokens.contains(token))) {
@@ -162,7 +176,7 @@ public class ApiServer {
                 JsonArray list = where("fund_balances", "policy_no", f.get("policy_no"));
                 if (list.size() == 0) { listOrNotFound(ex, list, null); return; }
                 double total = 0;
-                for (JsonElement b : list) total += Double.parseDouble(str(b, "saldo"));
+                for (JsonElement b : list) if (!str(b, "saldo").isEmpty()) total += Double.parseDouble(str(b, "saldo"));
                 JsonObject body = ok(list, "Data saldo investasi");
                 body.addProperty("total", String.format(Locale.US, "%.2f", total));
                 send(ex, 200, body);

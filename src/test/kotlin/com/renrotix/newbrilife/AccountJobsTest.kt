@@ -11,6 +11,7 @@ import com.renrotix.newbrilife.ui.hubungikami.HubungiKamiActivity
 import com.renrotix.newbrilife.ui.saran.SaranActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
@@ -71,6 +72,10 @@ class AccountJobsTest : AppTest() {
         saran.type(R.id.edt_pesan, "Mohon info jadwal tahapan.")
         saran.findViewById<View>(R.id.btn_kirim).performClick()
         waitUntil { toast() == "Data Berhasil Dikirim" }
+        server.fail("sendmsg", 500)
+        saran.findViewById<View>(R.id.btn_kirim).performClick()
+        waitUntil { toast() == "Terjadi Kesalahan, Coba Lagi" }
+        assertNull(saran.loading())
     }
 
     @Test

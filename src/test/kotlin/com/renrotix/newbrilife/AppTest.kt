@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.support.v4.app.FragmentActivity
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -107,6 +108,9 @@ abstract class AppTest {
     }
 
     protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** The loading dialog the screen shows, while it is shown. */
+    protected fun Activity.loading() = (this as FragmentActivity).supportFragmentManager.findFragmentByTag("LoadingDialog")
 
     companion object {
         const val BUDI = "100200300"

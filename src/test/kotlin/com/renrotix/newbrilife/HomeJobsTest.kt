@@ -86,12 +86,16 @@ class HomeJobsTest : AppTest() {
 
     @Test
     fun fundPerformanceCutsReturnsToFourDecimalsAndMarksMissingOnes() {
-        val table = signIn().menu(7).findViewById<TableLayout>(R.id.tablelayoutid)
+        val main = signIn()
+        val performance = server.data().getAsJsonArray("performance")
+        performance[1].asJsonObject.run { addProperty("return_awal", "18"); addProperty("return_1bln", "0.41") }
+        performance[2].asJsonObject.addProperty("nabdate", null as String?)
+        val table = main.menu(7).findViewById<TableLayout>(R.id.tablelayoutid)
         waitUntil { table.childCount == 4 }
         fun row(i: Int) = (table.getChildAt(i) as TableRow).let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } }
         assertEquals(listOf("Dana Saham Syariah", "1523.4567", "20 Jun 2025", "52.3456", "1.2345", "-2.5078", "8.7654", "21.0045", "40.1182"), row(1))
-        assertEquals("Dana Pendapatan Tetap Syariah", row(2)[0])
-        assertEquals(listOf("Dana Pasar Uang Syariah", "1045.2300", "20 Jun 2025", "4.5230", "0.3011", "0.9028", "3.6400", "-", "-"), row(3))
+        assertEquals(listOf("Dana Pendapatan Tetap Syariah", "1187.2200", "20 Jun 2025", "18.0000", "0.4100", "1.2500", "5.3107", "12.3456", "17.9033"), row(2))
+        assertEquals(listOf("Dana Pasar Uang Syariah", "1045.2300", "-", "4.5230", "0.3011", "0.9028", "3.6400", "-", "-"), row(3))
     }
 
     @Test

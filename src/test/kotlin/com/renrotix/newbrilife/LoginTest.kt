@@ -54,7 +54,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun wrongPasswordAndUnknownUserShowTheirMessages() {
+    fun wrongPasswordUnknownUserAndServerErrorShowTheirMessages() {
         val login = start(LoginActivity::class.java)
         login.findViewById<EditText>(R.id.username).setText(BUDI)
         login.findViewById<EditText>(R.id.et_password).setText("salah")
@@ -64,6 +64,10 @@ class LoginTest : AppTest() {
         login.findViewById<EditText>(R.id.username).setText("999999")
         login.findViewById<Button>(R.id.btn_login).performClick()
         waitUntil { toast() == "Username dan Password tidak terdaftar" }
+        server.fail("login", 500)
+        login.findViewById<Button>(R.id.btn_login).performClick()
+        waitUntil { toast() == "Terjadi kesalahan, coba lagi" }
+        assertNull(login.loading())
         assertNull(shadowOf(login).peekNextStartedActivity())
     }
 }

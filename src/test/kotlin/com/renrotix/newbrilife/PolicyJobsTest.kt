@@ -73,6 +73,9 @@ class PolicyJobsTest : AppTest() {
 
     @Test
     fun posisiDanaShowsRunningBalanceAndFunds() {
+        server.data().getAsJsonArray("fund_balances")[1].asJsonObject.run {
+            for (field in listOf("saldo_unit", "harga_unit", "saldo")) addProperty(field, null as String?)
+        }
         val trx = signIn().menu(2)
         val rv = trx.list(R.id.rv_list_transaksi)
         rv.row(0).tap()
@@ -87,9 +90,9 @@ class PolicyJobsTest : AppTest() {
         val saldo = next(trx)
         val funds = saldo.list(R.id.rv_saldo_inves)
         assertEquals(listOf("Dana Saham Syariah", "6543.2100", "1523.4567", "Rp 9968297.11", "Dana Pendapatan Tetap Syariah",
-            "4210.5000", "1187.2200", "Rp 4998789.81"), (0..1).flatMap { funds.row(it).texts(R.id.tv_fun_name_saldo,
+            "-", "-", "-"), (0..1).flatMap { funds.row(it).texts(R.id.tv_fun_name_saldo,
             R.id.tv_saldo_unit_inves, R.id.tv_harga_unit_inves, R.id.tv_saldo_inves) })
-        assertEquals(listOf("Rp 14967086.92"), saldo.texts(R.id.tv_total_saldo_inves))
+        assertEquals(listOf("Rp 9968297.11"), saldo.texts(R.id.tv_total_saldo_inves))
         funds.row(0).tap()
         saldo.list(R.id.rv_saldo_inves) { it is DetailSaldoInvesAdapter }
         assertEquals(listOf("Dana Saham Syariah"), saldo.texts(R.id.tv_jenis_saldo_inves))
@@ -159,5 +162,9 @@ class PolicyJobsTest : AppTest() {
         assertEquals(receipt, request.uri.toString())
         assertEquals("PERNYATAAN-TRANSAKSI-5003.pdf", request.title)
         assertEquals("Memulai Unduhan....", toast())
+        detail.onOptionsItemSelected(RoboMenuItem(R.id.action_download))
+        assertEquals(2, downloads.requestCount)
+        assertEquals(1, shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE) })
+        detail.onRequestPermissionsResult(1, arrayOf(), IntArray(0))
     }
 }

@@ -32,7 +32,9 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordContract.View {
         val oldPass = et_old_pass.text.toString()
 
         // Checks run in order and stop at the first empty field, so only one error shows per tap
-        // and nothing is sent until both are filled.
+        // and nothing is sent until both are filled. Errors of an earlier tap are cleared first.
+        til_new_pass.error = null
+        til_old_pass.error = null
         when {
             newPass.isEmpty() -> til_new_pass.error = getString(R.string.required_value)
             oldPass.isEmpty() -> til_old_pass.error = getString(R.string.required_value)

@@ -74,16 +74,16 @@ class FundPerformanceActivity : BaseActivity(), FundPerformanceContract.View {
 
             namaFundPerformance.setText(data[i].name)
             nilaiFundPerformance.setText(data[i].nab)
-            // A null nabdate throws here instead of showing "-" like the return fields.
-            tanggalFundPerformance.setText(Utils.convertDateFormatAPIDepan(data[i].nabdate!!))
+            // A null nabdate shows "-" like the return fields.
+            tanggalFundPerformance.setText(data[i].nabdate?.let { Utils.convertDateFormatAPIDepan(it) } ?: "-")
 
             // Cuts the return to four decimals by string splitting, with no rounding: "12.345678"
-            // becomes "12.3456". A value without a dot, or with fewer than four decimals, throws.
+            // becomes "12.3456". Missing decimals are filled with zeros: "12.3" becomes "12.3000".
             if (data[i].return_awal != null) {
                 awalFundPerformance.setText(
                     data[i].return_awal!!.split(".")[0] + "." + data[i].return_awal!!.split(
                         "."
-                    )[1].substring(0, 4)
+                    ).getOrElse(1) { "" }.padEnd(4, '0').substring(0, 4)
                 )
             } else {
                 // Missing returns show "-" so the column stays aligned.
@@ -95,7 +95,7 @@ class FundPerformanceActivity : BaseActivity(), FundPerformanceContract.View {
                 satuBulanFundPerformance.setText(
                     data[i].return_1bln!!.split(".")[0] + "." + data[i].return_1bln!!.split(
                         "."
-                    )[1].substring(0, 4)
+                    ).getOrElse(1) { "" }.padEnd(4, '0').substring(0, 4)
                 )
             } else {
                 satuBulanFundPerformance.setText("-")
@@ -105,7 +105,7 @@ class FundPerformanceActivity : BaseActivity(), FundPerformanceContract.View {
                 tigaBulanFundPerformance.setText(
                     data[i].return_3bln!!.split(".")[0] + "." + data[i].return_3bln!!.split(
                         "."
-                    )[1].substring(0, 4)
+                    ).getOrElse(1) { "" }.padEnd(4, '0').substring(0, 4)
                 )
             } else {
                 tigaBulanFundPerformance.setText("-")
@@ -115,7 +115,7 @@ class FundPerformanceActivity : BaseActivity(), FundPerformanceContract.View {
                 duaBelasBulanFundPerformance.setText(
                     data[i].return_12bln!!.split(".")[0] + "." + data[i].return_12bln!!.split(
                         "."
-                    )[1].substring(0, 4)
+                    ).getOrElse(1) { "" }.padEnd(4, '0').substring(0, 4)
                 )
             } else {
                 duaBelasBulanFundPerformance.setText("-")
@@ -125,7 +125,7 @@ class FundPerformanceActivity : BaseActivity(), FundPerformanceContract.View {
                 tigaPuluhEnamBulanFundPerformance.setText(
                     data[i].return_36bln!!.split(".")[0] + "." + data[i].return_36bln!!.split(
                         "."
-                    )[1].substring(0, 4)
+                    ).getOrElse(1) { "" }.padEnd(4, '0').substring(0, 4)
                 )
             } else {
                 tigaPuluhEnamBulanFundPerformance.setText("-")
@@ -135,7 +135,7 @@ class FundPerformanceActivity : BaseActivity(), FundPerformanceContract.View {
                 enamPuluhBulanFundPerformance.setText(
                     data[i].return_60bln!!.split(".")[0] + "." + data[i].return_60bln!!.split(
                         "."
-                    )[1].substring(0, 4)
+                    ).getOrElse(1) { "" }.padEnd(4, '0').substring(0, 4)
                 )
             } else {
                 enamPuluhBulanFundPerformance.setText("-")

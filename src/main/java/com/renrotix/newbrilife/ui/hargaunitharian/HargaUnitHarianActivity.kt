@@ -33,7 +33,7 @@ class HargaUnitHarianActivity : BaseActivity(), HargaUnitHarianContract.View, Ha
 
     /**
      * Only the first fund's prices are loaded here, which matches the adapter's default
-     * selectedPosition of 0; an empty list makes first() throw.
+     * selectedPosition of 0; an empty list loads no prices.
      */
     override fun showData(menuResponse: List<MenuFundResponse.DataItem>) {
         rv_menu.setHasFixedSize(true)
@@ -41,7 +41,7 @@ class HargaUnitHarianActivity : BaseActivity(), HargaUnitHarianContract.View, Ha
         rv_menu.adapter = HargaUnitHarianAdapter(menuResponse, this)
 
         // fund_code goes through toString(), so a null code is sent as the text "null".
-        presenter.getHargaUnitHarian(menuResponse.first().fund_code.toString())
+        menuResponse.firstOrNull()?.let { presenter.getHargaUnitHarian(it.fund_code.toString()) }
     }
 
     override fun showDataUnitHarian(harga: List<NabResponse.DataItem>) {

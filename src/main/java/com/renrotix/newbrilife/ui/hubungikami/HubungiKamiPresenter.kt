@@ -21,48 +21,50 @@ class HubungiKamiPresenter(
     @SuppressLint("CheckResult")
     override fun getData() {
         view?.showProgress()
-        webService.hubungiKami()
-            .with(schedulerProvider)
-            .subscribe({ result ->
-                when (result.code()) {
-                    200 -> {
-                        val data = result.body()?.data
-                        // A 200 with no body or data throws here, and the progress dialog is not
-                        // dismissed.
-                        view?.showData(data!!)
-                        view?.dismissProgress()
+        launch {
+            webService.hubungiKami()
+                .with(schedulerProvider)
+                .subscribe({ result ->
+                    when (result.code()) {
+                        200 -> {
+                            val data = result.body()?.data
+                            // A 200 with no body or data throws here, and the progress dialog is not
+                            // dismissed.
+                            view?.showData(data!!)
+                            view?.dismissProgress()
+                        }
+                        400 -> {
+                            // A 400 body is expected to be JSON holding a "token" field; a missing
+                            // body or field throws inside this callback.
+                            val jObjError = JSONObject(result.errorBody()!!.string())
+                            val token = jObjError.getString("token")
+                            // The token is stored before the view is told, so whatever showToken
+                            // triggers sees the new value.
+                            preferenceHelper.saveAccessToken(token)
+                            view?.showToken()
+                            view?.dismissProgress()
+                        }
+                        else -> {
+                            view?.showError("Terjadi kesalahan, coba lagi")
+                            view?.dismissProgress()
+                        }
                     }
-                    400 -> {
-                        // A 400 body is expected to be JSON holding a "token" field; a missing
-                        // body or field throws inside this callback.
-                        val jObjError = JSONObject(result.errorBody()!!.string())
-                        val token = jObjError.getString("token")
-                        // The token is stored before the view is told, so whatever showToken
-                        // triggers sees the new value.
-                        preferenceHelper.saveAccessToken(token)
-                        view?.showToken()
-                        view?.dismissProgress()
+                }, { throwable ->
+                    when (throwable) {
+                        is SocketTimeoutException -> {
+                            view?.dismissProgress()
+                            view?.showError("Koneksi Timeout")
+                        }
+                        else -> {
+                            view?.dismissProgress()
+                            view?.showError("Periksa Koneksi Internet Anda")
+                        }
                     }
-                    else -> {
-                        view?.showError("Terjadi kesalahan, coba lagi")
-                        view?.dismissProgress()
-                    }
-                }
-            }, { throwable ->
-                when (throwable) {
-                    is SocketTimeoutException -> {
-                        view?.dismissProgress()
-                        view?.showError("Koneksi Timeout")
-                    }
-                    else -> {
-                        view?.dismissProgress()
-                        view?.showError("Periksa Koneksi Internet Anda")
-                    }
-                }
-                // Every failure path dismisses progress before showing the message, so the dialog
-                // never stays over the error.
-                throwable.printStackTrace()
-            })
+                    // Every failure path dismisses progress before showing the message, so the dialog
+                    // never stays over the error.
+                    throwable.printStackTrace()
+                })
+        }
     }
 
 }

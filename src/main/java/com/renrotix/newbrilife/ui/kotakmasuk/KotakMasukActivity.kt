@@ -38,6 +38,7 @@ class KotakMasukActivity : BaseActivity(), KotakMasukContract.View,
         rv_kontak_masuk.setHasFixedSize(true)
         rv_kontak_masuk.layoutManager = LinearLayoutManager(this)
         rv_kontak_masuk.adapter = KotakMasukAdapter(inbox, this)
+        tv_pesan_masuk.visibility = View.GONE
     }
 
     /**
@@ -80,10 +81,11 @@ class KotakMasukActivity : BaseActivity(), KotakMasukContract.View,
     }
 
     /**
-     * Shown only when the server returns an empty list; nothing here hides it again after a later
-     * non-empty load.
+     * Shown only when the server returns an empty list, in place of the old list; showInbox hides
+     * it again.
      */
     override fun setPesan(pesan: String) {
+        rv_kontak_masuk.adapter = null
         tv_pesan_masuk.text = pesan
         tv_pesan_masuk.visibility = View.VISIBLE
     }

@@ -33,8 +33,8 @@ class KotakMasukAdapter(private var data: List<InboxResponse.DataItem>,var mList
             itemView.tv_email_kontak_masuk.text = curItem.email
             // Assumes the server always sends reply_date and reply; a null in either throws here.
             itemView.tv_date_kontak_masuk.text = Utils.convertDateFormatAPI(curItem.reply_date!!)
-            // Preview shows at most the first 100 characters of the reply
-            itemView.tv_reply_kontak_masuk.text = StringBuilder().append(curItem.reply!!.take(100)).append("...").toString()
+            // Preview shows at most the first 100 characters of the reply, with "..." when it is cut
+            itemView.tv_reply_kontak_masuk.text = StringBuilder().append(curItem.reply!!.take(100)).append(if (curItem.reply!!.length > 100) "..." else "").toString()
 
             // Captures this row's item, so a click reports the item bound at that moment.
             itemView.setOnClickListener {

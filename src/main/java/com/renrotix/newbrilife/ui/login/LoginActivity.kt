@@ -37,7 +37,9 @@ class LoginActivity : BaseActivity(), LoginContract.View {
         val passwordInput = findViewById<EditText>(R.id.et_password).text.toString()
 
         // Only the first empty field gets an error; a blank password with a blank username is not
-        // flagged until the username is filled. Errors set here are never cleared.
+        // flagged until the username is filled. Errors of an earlier tap are cleared first.
+        findViewById<TextInputLayout>(R.id.til_cif_no).error = null
+        findViewById<TextInputLayout>(R.id.til_password).error = null
         when {
             usernameInput.isEmpty() -> {
                 findViewById<TextInputLayout>(R.id.til_cif_no).error = getString(R.string.required_value)

@@ -44,11 +44,13 @@ class LoginPresenter(
                                 saveCredentials(it.body()!!)
                             }
                         }
-                        // Codes other than 200 and 404 do nothing, so the progress dialog stays
-                        // open.
                         404 -> {
                             view?.dismissProgress()
                             view?.showError("Username dan Password tidak terdaftar")
+                        }
+                        else -> {
+                            view?.dismissProgress()
+                            view?.showError("Terjadi kesalahan, coba lagi")
                         }
                     }
                 }, {

@@ -21,8 +21,7 @@ val preferenceHelper: PreferenceHelper) : RxPresenter<LogoutContract.View>(), Lo
             webService.logout(cifno)
                 .with(schedulerProvider)
                 .subscribe({
-                    // Only 200 and 400 are acted on; any other HTTP status leaves the stored state
-                    // untouched.
+                    // Only 200 clears the stored user; any other HTTP status leaves it untouched.
                     when(it.code()){
                         200 -> {
                             hapusDao()
@@ -35,8 +34,12 @@ val preferenceHelper: PreferenceHelper) : RxPresenter<LogoutContract.View>(), Lo
                             val jsonObject=JSONObject(it.errorBody()!!.string())
                             val cifno = jsonObject.getString("token")
                             preferenceHelper.saveAccessToken(cifno)
+                            view?.dismissProgress()
                         }
-
+                        else -> {
+                            view?.dismissProgress()
+                            view?.showError("Terjadi kesalahan, coba lagi")
+                        }
                     }
                 }, {
                     view?.dismissProgress()

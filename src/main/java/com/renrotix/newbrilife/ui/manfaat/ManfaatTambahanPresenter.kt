@@ -43,9 +43,9 @@ class ManfaatTambahanPresenter(
                                     view?.showError(responseJson.getString("message"))
                                 } else {
                                     val polis = Gson().fromJson(responseBody, ListPolisResponse::class.java)
-                                    // Only the first policy's benefits are shown; a null or empty
-                                    // data list, or null benefit, throws here.
-                                    view?.showManfaat(polis.data!!.first().benefit!!)
+                                    // Only the first policy's benefits are shown; with no policy or
+                                    // no benefit list the list is empty.
+                                    view?.showManfaat(polis.data?.firstOrNull()?.benefit ?: listOf())
                                 }
                             }
                             // A 400 reply carries a replacement token in its error body, which is

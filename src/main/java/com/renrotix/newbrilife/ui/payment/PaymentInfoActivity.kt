@@ -76,6 +76,8 @@ class PaymentInfoActivity : BaseActivity(), PaymentInfoContract.View, PolisAdapt
     }
 
     override fun showPaymentInfo(payments: List<PaymentInfoResponse.Data>) {
+        // A reply that arrives after back has restored the policy list is dropped.
+        if (adapterState == 0) return
         rv_payment_info.setHasFixedSize(true)
         rv_payment_info.layoutManager = LinearLayoutManager(this)
         rv_payment_info.adapter = PaymentAdapter(payments)

@@ -49,11 +49,8 @@ class PrintPaymentAdapter(private val mData: List<PrintPaymentResponse.Data>,
             itemView.tv_product_payment.text = productName
             itemView.tv_no_polis.text = policyNo
             itemView.tv_pempol.text = pempol
-            // When the transaction number is null, this text is left unchanged, so a recycled row
-            // can still show the previous row's number.
-            if (transactionNo != null) {
-                itemView.tv_no_transaksi.text = transactionNo
-            }
+            // A null transaction number empties the text, so a recycled row shows no earlier number.
+            itemView.tv_no_transaksi.text = transactionNo
             // Amount and both dates are unwrapped with !!, so a null in any of them throws while
             // binding.
             itemView.tv_ammount.text = Utils.numberFormatRp(ammount!!.toDouble())

@@ -38,7 +38,7 @@ class PrintPaymentDetailActivity:BaseActivity() {
     }
 
     override fun onDestroyActivity() {
-
+        downloadReceiver?.let { unregisterReceiver(it) }
     }
 
     override fun codeHere() {
@@ -94,8 +94,9 @@ class PrintPaymentDetailActivity:BaseActivity() {
         }
     }
     // Any menu item starts a download; the extras are read again so the request matches the policy
-    // currently shown.
+    // currently shown. Below API 29 it waits for the storage permission, asking for it again.
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        if (Build.VERSION.SDK_INT < 29 && !isStoragePermissionGranted()) return true
         polisId = intent.getStringExtra("polisId")
         polisNo = intent.getStringExtra("polisNo")
         notifDownload(polisNo, polisId)
@@ -110,6 +111,7 @@ class PrintPaymentDetailActivity:BaseActivity() {
 
     private var downloadManager:DownloadManager? = null
     private var download_uri: Uri? = null
+    private var downloadReceiver: BroadcastReceiver? = null
 
     private fun notifDownload(polisNo: String, polisId:String){
         val downloadUrl = "https://cif.insurer.example/index.php/api/btp/"+ polisNo +"/"+ polisId
@@ -141,9 +143,11 @@ class PrintPaymentDetailActivity:BaseActivity() {
             }
         }
 
-        // Every menu tap registers another receiver that is never unregistered, so each one hears
-        // every later completion broadcast.
+        // Each menu tap replaces the receiver of the tap before, so one receiver hears the
+        // completions; it is unregistered when the screen is destroyed.
         downloadManager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager?
+        downloadReceiver?.let { unregisterReceiver(it) }
+        downloadReceiver = onDownloadComplete
         registerReceiver(onDownloadComplete, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
 
         download_uri = Uri.parse(downloadUrl)
@@ -155,7 +159,7 @@ class PrintPaymentDetailActivity:BaseActivity() {
         request.setVisibleInDownloadsUi(true)
 
         // Saving to the public Downloads folder needs the storage permission on older API levels,
-        // which is requested when the screen opens.
+        // which is requested when the screen opens and checked before a download starts.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "PERNYATAAN-TRANSAKSI-" + polisId +".pdf")
 
         // The enqueue id is what ACTION_DOWNLOAD_COMPLETE later carries in EXTRA_DOWNLOAD_ID, so
@@ -168,9 +172,9 @@ class PrintPaymentDetailActivity:BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only the first result is read, since a single permission is requested; an empty array
-        // from a cancelled request would throw here.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Only the first result is read, since a single permission is requested; a cancelled
+        // request delivers none.
+        if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
             isStoragePermissionGranted()
         }
     }

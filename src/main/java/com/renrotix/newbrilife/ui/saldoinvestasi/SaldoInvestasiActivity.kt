@@ -87,6 +87,8 @@ class SaldoInvestasiActivity : BaseActivity(), SaldoInvestasiContract.View, Sald
     }
 
     override fun showDetailSaldo(detailSal: MutableList<DetailSaldoInvestasiResponse.Data>) {
+        // A reply that arrives after back has restored the fund list is dropped.
+        if (adapterState == 0) return
         rv_saldo_inves.setHasFixedSize(true)
         rv_saldo_inves.layoutManager = LinearLayoutManager(this)
         rv_saldo_inves.adapter = DetailSaldoInvesAdapter(detailSal)

@@ -35,15 +35,13 @@ class SaldoInvestasiAdapter(val mSaldo: List<SaldoInvestasiResponse.Data>, val m
 
         @SuppressLint("SetTextI18n")
         fun bind(position: Int){
-            // Rows with no unit balance or unit price throw while binding, which stops the list
-            // from showing.
+            // A row with no unit balance, unit price or balance shows "-" in its place.
             itemView.let {itemView ->
                 val data = mSaldo[position]
                 itemView.tv_fun_name_saldo.text = data.fund_name
-                itemView.tv_saldo_unit_inves.text = data.saldo_unit?:throw NullPointerException()
-                itemView.tv_harga_unit_inves.text = data.harga_unit?:throw NullPointerException()
-                // A null balance shows as "Rp null" because of string concatenation.
-                itemView.tv_saldo_inves.text = "Rp "+data.saldo
+                itemView.tv_saldo_unit_inves.text = data.saldo_unit?:"-"
+                itemView.tv_harga_unit_inves.text = data.harga_unit?:"-"
+                itemView.tv_saldo_inves.text = data.saldo?.let { "Rp "+it }?:"-"
                 itemView.setOnClickListener(object: View.OnClickListener{
                     override fun onClick(p0: View?) {
                         // Passes the whole row item so the caller can read both the fund name and

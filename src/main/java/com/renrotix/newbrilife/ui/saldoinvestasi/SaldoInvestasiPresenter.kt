@@ -40,9 +40,8 @@ class SaldoInvestasiPresenter(val webService: BRILifeWebService,
                                 if (code == "00"){
                                     val responseList = Gson().fromJson(responseBody, SaldoInvestasiResponse::class.java)
                                     val total = json.getString("total")
-                                    // data!! throws inside the success callback if a "00" reply
-                                    // lacks data, so the view gets no error for that case.
-                                    view?.showSaldo(responseList.data!!)
+                                    // A "00" reply without data shows an empty list.
+                                    view?.showSaldo(responseList.data ?: mutableListOf())
                                     view?.totalSaldo(total)
                                 } else {
                                     val message = json.getString("message")
@@ -94,7 +93,7 @@ class SaldoInvestasiPresenter(val webService: BRILifeWebService,
                                 if(code == "00"){
                                     val responseList = Gson().fromJson(responseBody,
                                             DetailSaldoInvestasiResponse::class.java)
-                                    view?.showDetailSaldo(responseList.data!!)
+                                    view?.showDetailSaldo(responseList.data ?: mutableListOf())
                                 } else {
                                     val message = json.getString("message")
                                     view?.showError(message)

@@ -32,18 +32,18 @@ class SaranPresenter(internal val webService: BRILifeWebService,
                             view?.dismissProgress()
                         }
                         // A 400 body must be JSON with a "token" field; otherwise the parse throws
-                        // inside the success callback. The progress dialog stays open on this
-                        // path.
+                        // inside the success callback.
                         400 -> {
                             val error = response.errorBody()!!.string()
                             val err = JSONObject(error)
                             val message: String = err.getString("token")
                             preferenceHelper.saveAccessToken(message)
+                            view?.dismissProgress()
                             view?.showToken()
                         }
                         else -> {
-                            // The progress dialog is not dismissed for other status codes.
                             view?.showError("Terjadi Kesalahan, Coba Lagi")
+                            view?.dismissProgress()
                         }
                     }
                 }, { throwable ->
