@@ -39,6 +39,7 @@ import com.renrotix.newbrilife.ui.tahapan.TahapanContract
 import com.renrotix.newbrilife.ui.tahapan.TahapanPresenter
 import com.renrotix.newbrilife.ui.transaction.ListTransaksiContract
 import com.renrotix.newbrilife.ui.transaction.ListTransaksiPresenter
+import com.renrotix.newbrilife.utils.AppConstant
 import com.renrotix.newbrilife.utils.rx.ApplicationSchedulerProvider
 import com.renrotix.newbrilife.utils.rx.SchedulerProvider
 import org.koin.android.ext.koin.androidApplication
@@ -55,7 +56,7 @@ val briLifeModule = module {
     single<PreferenceHelper>{AppPreference(androidContext())}
     // One Room database per process under the name "bri_life". Changing the name points the app at
     // a new, empty database file. build() does not open it; Room opens it on first access.
-    single<AppDB> {Room.databaseBuilder(androidApplication(), AppDB::class.java, "bri_life").build()}
+    single<AppDB> {Room.databaseBuilder(androidApplication(), AppDB::class.java, AppConstant.DB_NAME).build()}
     // A factory here only looks up the DAO from the single AppDB, so every injection shares that
     // one database.
     factory<UserDao> {get<AppDB>().getUserDao()}
