@@ -4,6 +4,7 @@ import com.renrotix.newbrilife.base.mvp.RxPresenter
 import com.renrotix.newbrilife.data.PreferenceHelper
 import com.renrotix.newbrilife.data.db.UserDao
 import com.renrotix.newbrilife.data.network.BRILifeWebService
+import com.renrotix.newbrilife.utils.AppConstant
 import com.renrotix.newbrilife.utils.rx.SchedulerProvider
 import com.renrotix.newbrilife.utils.rx.with
 import org.json.JSONObject
@@ -30,7 +31,7 @@ class ChangePasswordPresenter (val webService: BRILifeWebService, val schedulerP
                         // Progress is dismissed before branching, so every status code hides it.
                         view?.dismissProgress()
                         when(it.code()) {
-                            200 -> {
+                            AppConstant.REQUEST_OK -> {
                                 // HTTP 200 alone is not success; only a body code of "00" counts,
                                 // and any other code shows the server's message.
                                 if (it.body()!!.code == "00"){
@@ -43,7 +44,7 @@ class ChangePasswordPresenter (val webService: BRILifeWebService, val schedulerP
                             }
                             // A 400 carries a fresh token in its JSON error body; it is saved
                             // before the view is told through showToken.
-                            400 -> {
+                            AppConstant.BAD_REQUEST -> {
                                 val error = it.errorBody()!!.string()
                                 val errorBody = JSONObject(error)
                                 val token = errorBody.getString("token")
@@ -51,7 +52,7 @@ class ChangePasswordPresenter (val webService: BRILifeWebService, val schedulerP
                                 view?.showToken()
                             }
                             // 404 is reported as a wrong old password.
-                            404 ->
+                            AppConstant.NOT_FOUND ->
                                 view?.showError("Password lama salah")
                             else ->
                                 view?.showError("Terjadi kesalahan, coba lagi")

@@ -3,6 +3,7 @@ package com.renrotix.newbrilife.ui.fundperformance
 import com.renrotix.newbrilife.base.mvp.RxPresenter
 import com.renrotix.newbrilife.data.PreferenceHelper
 import com.renrotix.newbrilife.data.network.BRILifeWebService
+import com.renrotix.newbrilife.utils.AppConstant
 import com.renrotix.newbrilife.utils.rx.SchedulerProvider
 import com.renrotix.newbrilife.utils.rx.with
 import org.json.JSONObject
@@ -24,13 +25,13 @@ class FundPerformancePresenter(val webService: BRILifeWebService,
             webService.fundPerformance().with(schedulerProvider).subscribe({
                 view?.dismissProgress()
                 when (it.code()) {
-                    200 -> {
+                    AppConstant.REQUEST_OK -> {
                         // Both body() and data are force-unwrapped, so a 200 reply with an empty
                         // body or a null data field throws inside the callback.
                         val data = it.body()!!.data
                         view?.showData(data!!)
                     }
-                    400 -> {
+                    AppConstant.BAD_REQUEST -> {
                         // the error body carries a new access token
                         val jsonObject = it.errorBody()!!.string()
                         // A 400 is not treated as an error: its body is parsed for a "token"

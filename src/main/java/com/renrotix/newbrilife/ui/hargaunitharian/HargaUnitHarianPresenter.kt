@@ -4,6 +4,7 @@ import com.renrotix.newbrilife.base.mvp.RxPresenter
 import com.renrotix.newbrilife.data.PreferenceHelper
 import com.renrotix.newbrilife.data.model.NabResponse
 import com.renrotix.newbrilife.data.network.BRILifeWebService
+import com.renrotix.newbrilife.utils.AppConstant
 import com.renrotix.newbrilife.utils.rx.SchedulerProvider
 import com.renrotix.newbrilife.utils.rx.with
 import com.google.gson.Gson
@@ -23,13 +24,13 @@ class HargaUnitHarianPresenter (val webService: BRILifeWebService, val scheduler
                 .subscribe({ result ->
                     view?.dismissProgress()
                     when (result.code()) {
-                        200 -> {
+                        AppConstant.REQUEST_OK -> {
                             // The !! assertions make a 200 with an empty body or null data throw
                             // inside the success callback.
                             val data = result.body()!!
                             view?.showData(data.data!!)
                         }
-                        400 -> {
+                        AppConstant.BAD_REQUEST -> {
                             // the error body carries a new access token
                             val errorResponse = result.errorBody()!!.string()
                             // A 400 body without a "token" field makes getString throw inside the
@@ -72,7 +73,7 @@ class HargaUnitHarianPresenter (val webService: BRILifeWebService, val scheduler
                     .subscribe({ result ->
                         view?.dismissProgress()
                         when (result.code()) {
-                            200 -> {
+                            AppConstant.REQUEST_OK -> {
                                 val data = result.body()!!
                                 // The body can be read only once, so it is kept as a string and
                                 // parsed twice, by JSONObject and by Gson.
@@ -89,7 +90,7 @@ class HargaUnitHarianPresenter (val webService: BRILifeWebService, val scheduler
                                     view?.showError(message)
                                 }
                             }
-                            400 -> {
+                            AppConstant.BAD_REQUEST -> {
                                 // the error body carries a new access token
                                 val errorResponse = result.errorBody()!!.string()
                                 val token = JSONObject(errorResponse).getString("token")

@@ -5,6 +5,7 @@ import com.renrotix.newbrilife.base.mvp.RxPresenter
 import com.renrotix.newbrilife.data.PreferenceHelper
 import com.renrotix.newbrilife.data.model.HubungiKami
 import com.renrotix.newbrilife.data.network.BRILifeWebService
+import com.renrotix.newbrilife.utils.AppConstant
 import com.renrotix.newbrilife.utils.rx.SchedulerProvider
 import com.renrotix.newbrilife.utils.rx.with
 import java.net.SocketTimeoutException
@@ -26,14 +27,14 @@ class HubungiKamiPresenter(
                 .with(schedulerProvider)
                 .subscribe({ result ->
                     when (result.code()) {
-                        200 -> {
+                        AppConstant.REQUEST_OK -> {
                             val data = result.body()?.data
                             // A 200 with no body or data throws here, and the progress dialog is not
                             // dismissed.
                             view?.showData(data!!)
                             view?.dismissProgress()
                         }
-                        400 -> {
+                        AppConstant.BAD_REQUEST -> {
                             // A 400 body is expected to be JSON holding a "token" field; a missing
                             // body or field throws inside this callback.
                             val jObjError = JSONObject(result.errorBody()!!.string())

@@ -3,6 +3,7 @@ package com.renrotix.newbrilife.ui.kotakmasuk
 import com.renrotix.newbrilife.base.mvp.RxPresenter
 import com.renrotix.newbrilife.data.PreferenceHelper
 import com.renrotix.newbrilife.data.network.BRILifeWebService
+import com.renrotix.newbrilife.utils.AppConstant
 import com.renrotix.newbrilife.utils.rx.SchedulerProvider
 import com.renrotix.newbrilife.utils.rx.with
 import org.json.JSONObject
@@ -26,7 +27,7 @@ class KotakMasukPresenter(private val webService: BRILifeWebService,
                     when (it.code()) {
                         // A 200 body is assumed to carry a non-null data list; otherwise the !!
                         // throws inside the success callback.
-                        200 -> {
+                        AppConstant.REQUEST_OK -> {
                             val data = it.body()!!.data!!
                             if (data.isEmpty()) {
                                 view?.setPesan("Tidak Ada Pesan Masuk")
@@ -37,7 +38,7 @@ class KotakMasukPresenter(private val webService: BRILifeWebService,
                         }
                         // On 400, the error body is expected to be JSON with a "token" field,
                         // which is stored as the new access token.
-                        400 -> {
+                        AppConstant.BAD_REQUEST -> {
                             val mess = it.errorBody()!!.string()
                             // A body without "token", or one that is not JSON, makes getString
                             // throw.

@@ -6,6 +6,7 @@ import com.renrotix.newbrilife.data.db.UserDao
 import com.renrotix.newbrilife.data.model.LoginResponse
 import com.renrotix.newbrilife.data.model.UserTable
 import com.renrotix.newbrilife.data.network.BRILifeWebService
+import com.renrotix.newbrilife.utils.AppConstant
 import com.renrotix.newbrilife.utils.rx.SchedulerProvider
 import com.renrotix.newbrilife.utils.rx.with
 import io.reactivex.Single
@@ -33,7 +34,7 @@ class LoginPresenter(
                 .with(schedulerProvider)
                 .subscribe({
                     when(it.code()) {
-                        200 -> {
+                        AppConstant.REQUEST_OK -> {
                             // A 200 reply can still be a failed login: success is compared as
                             // text, so both a Boolean false and the string "false" count as a
                             // failure.
@@ -44,7 +45,7 @@ class LoginPresenter(
                                 saveCredentials(it.body()!!)
                             }
                         }
-                        404 -> {
+                        AppConstant.NOT_FOUND -> {
                             view?.dismissProgress()
                             view?.showError("Username dan Password tidak terdaftar")
                         }

@@ -4,6 +4,7 @@ import com.renrotix.newbrilife.base.mvp.RxPresenter
 import com.renrotix.newbrilife.data.PreferenceHelper
 import com.renrotix.newbrilife.data.db.UserDao
 import com.renrotix.newbrilife.data.network.BRILifeWebService
+import com.renrotix.newbrilife.utils.AppConstant
 import com.renrotix.newbrilife.utils.rx.SchedulerProvider
 import com.renrotix.newbrilife.utils.rx.with
 import io.reactivex.Single
@@ -23,11 +24,11 @@ val preferenceHelper: PreferenceHelper) : RxPresenter<LogoutContract.View>(), Lo
                 .subscribe({
                     // Only 200 clears the stored user; any other HTTP status leaves it untouched.
                     when(it.code()){
-                        200 -> {
+                        AppConstant.REQUEST_OK -> {
                             hapusDao()
 
                         }
-                        400 -> {
+                        AppConstant.BAD_REQUEST -> {
                             // A 400 body is expected to be JSON carrying a "token" field, which
                             // replaces the saved access token. A missing body or field throws
                             // inside this handler.

@@ -4,6 +4,7 @@ import com.renrotix.newbrilife.base.mvp.RxPresenter
 import com.renrotix.newbrilife.data.PreferenceHelper
 import com.renrotix.newbrilife.data.model.ListPolisResponse
 import com.renrotix.newbrilife.data.network.BRILifeWebService
+import com.renrotix.newbrilife.utils.AppConstant
 import com.renrotix.newbrilife.utils.rx.SchedulerProvider
 import com.renrotix.newbrilife.utils.rx.with
 import com.google.gson.Gson
@@ -32,7 +33,7 @@ class PaymentInfoPresenter(val webService: BRILifeWebService,
                 .subscribe({response->
                     view?.dismissProgress()
                     when(response.code()){
-                        200->{
+                        AppConstant.REQUEST_OK->{
                             // The body stream can be read only once, so the raw text is kept here
                             // and reused for both the code check and the Gson parse below.
                             val json = response.body()!!.string()
@@ -46,7 +47,7 @@ class PaymentInfoPresenter(val webService: BRILifeWebService,
                                 view?.showPolis(responseListPolis.data!!)
                             }
                         }
-                        400->{
+                        AppConstant.BAD_REQUEST->{
                             // A 400 response carries a new access token
                             val body = response.errorBody()!!.string()
                             // The token is only stored and the view told; the original request is
@@ -83,13 +84,13 @@ class PaymentInfoPresenter(val webService: BRILifeWebService,
                 .subscribe({response->
                     view?.dismissProgress()
                     when(response.code()){
-                        200->{
+                        AppConstant.REQUEST_OK->{
                             // This endpoint returns a typed body, unlike getListPolis, so no
                             // manual JSON check is made.
                             val data = response.body()!!.data
                             view?.showPaymentInfo(data!!)
                         }
-                        400->{
+                        AppConstant.BAD_REQUEST->{
                             // A 400 response carries a new access token
                             val body = response.errorBody()!!.string()
                             val token = JSONObject(body).getString("token")

@@ -4,6 +4,7 @@ import com.renrotix.newbrilife.base.mvp.RxPresenter
 import com.renrotix.newbrilife.data.PreferenceHelper
 import com.renrotix.newbrilife.data.model.PrintPaymentResponse
 import com.renrotix.newbrilife.data.network.BRILifeWebService
+import com.renrotix.newbrilife.utils.AppConstant
 import com.renrotix.newbrilife.utils.rx.SchedulerProvider
 import com.renrotix.newbrilife.utils.rx.with
 import com.google.gson.Gson
@@ -28,7 +29,7 @@ class PrintPaymentPresenter(val webService: BRILifeWebService, val schedulerProv
                     // response closes the spinner.
                     view?.dismissProgress()
                     when(it.code()){
-                        200 ->{
+                        AppConstant.REQUEST_OK ->{
                             // the body can only be read once, so keep the text for both parsers
                             val bodyString = it.body()!!.string()
                             val jsonObject = JSONObject(bodyString)
@@ -47,7 +48,7 @@ class PrintPaymentPresenter(val webService: BRILifeWebService, val schedulerProv
 
                         // A 400 carries a new token in the error body; it is stored and the view
                         // told, and the original request is not retried here.
-                        400 ->{
+                        AppConstant.BAD_REQUEST ->{
                             val jObjError = JSONObject(it.errorBody()!!.string())
                             val token = jObjError.getString("token")
                             preferenceHelper.saveAccessToken(token)

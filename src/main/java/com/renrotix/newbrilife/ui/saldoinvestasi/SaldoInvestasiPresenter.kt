@@ -5,6 +5,7 @@ import com.renrotix.newbrilife.data.PreferenceHelper
 import com.renrotix.newbrilife.data.model.DetailSaldoInvestasiResponse
 import com.renrotix.newbrilife.data.model.SaldoInvestasiResponse
 import com.renrotix.newbrilife.data.network.BRILifeWebService
+import com.renrotix.newbrilife.utils.AppConstant
 import com.renrotix.newbrilife.utils.rx.SchedulerProvider
 import com.renrotix.newbrilife.utils.rx.with
 import com.google.gson.Gson
@@ -28,7 +29,7 @@ class SaldoInvestasiPresenter(val webService: BRILifeWebService,
                     .subscribe({ response ->
                         view?.dismissProgress()
                         when (response.code()) {
-                            200 -> {
+                            AppConstant.REQUEST_OK -> {
                                 // body() is a one-shot stream: it is read once into a string here
                                 // so the same text can feed both JSONObject and Gson below; a
                                 // second string() call would fail or return nothing.
@@ -51,7 +52,7 @@ class SaldoInvestasiPresenter(val webService: BRILifeWebService,
                             // A 400 carries a fresh access token in the error body; it is stored
                             // and the view is told via showToken, and the original request is not
                             // retried here.
-                            400 -> {
+                            AppConstant.BAD_REQUEST -> {
                                 val responseBody = response.errorBody()!!.string()
                                 val json = JSONObject(responseBody)
                                 val token = json.getString("token")
@@ -84,7 +85,7 @@ class SaldoInvestasiPresenter(val webService: BRILifeWebService,
                     .subscribe({ response ->
                         view?.dismissProgress()
                         when (response.code()){
-                            200 -> {
+                            AppConstant.REQUEST_OK -> {
                                 // Same single-read rule as the balance list: the body string is
                                 // parsed twice from one copy.
                                 val responseBody = response.body()!!.string()
@@ -100,7 +101,7 @@ class SaldoInvestasiPresenter(val webService: BRILifeWebService,
                                 }
                             }
                             // Same token-refresh handling as getDataSaldoInves.
-                            400 -> {
+                            AppConstant.BAD_REQUEST -> {
                                 val responseBody = response.errorBody()!!.string()
                                 val json = JSONObject(responseBody)
                                 val token = json.getString("token")

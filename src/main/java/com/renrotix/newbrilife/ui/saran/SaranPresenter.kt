@@ -3,6 +3,7 @@ package com.renrotix.newbrilife.ui.saran
 import com.renrotix.newbrilife.base.mvp.RxPresenter
 import com.renrotix.newbrilife.data.PreferenceHelper
 import com.renrotix.newbrilife.data.network.BRILifeWebService
+import com.renrotix.newbrilife.utils.AppConstant
 import com.renrotix.newbrilife.utils.rx.SchedulerProvider
 import com.renrotix.newbrilife.utils.rx.with
 
@@ -25,7 +26,7 @@ class SaranPresenter(internal val webService: BRILifeWebService,
                 .with(schedulerProvider)
                 .subscribe({ response ->
                     when (response.code()) {
-                        200 -> {
+                        AppConstant.REQUEST_OK -> {
                             // Success reports through showError, so the user sees it as a plain
                             // message; showSuccess is never called here.
                             view?.showError("Data Berhasil Dikirim")
@@ -33,7 +34,7 @@ class SaranPresenter(internal val webService: BRILifeWebService,
                         }
                         // A 400 body must be JSON with a "token" field; otherwise the parse throws
                         // inside the success callback.
-                        400 -> {
+                        AppConstant.BAD_REQUEST -> {
                             val error = response.errorBody()!!.string()
                             val err = JSONObject(error)
                             val message: String = err.getString("token")

@@ -5,6 +5,7 @@ import com.renrotix.newbrilife.data.PreferenceHelper
 import com.renrotix.newbrilife.data.model.ListPolisResponse
 import com.renrotix.newbrilife.data.model.ListTahapanResponse
 import com.renrotix.newbrilife.data.network.BRILifeWebService
+import com.renrotix.newbrilife.utils.AppConstant
 import com.renrotix.newbrilife.utils.rx.SchedulerProvider
 import com.renrotix.newbrilife.utils.rx.with
 import com.google.gson.Gson
@@ -37,7 +38,7 @@ class TahapanPresenter(
                         view?.dismissProgress()
 
                         when (response.code()) {
-                            200 -> {
+                            AppConstant.REQUEST_OK -> {
                                 // The body can be read only once, so the same string is parsed
                                 // twice: JSONObject checks the status code and Gson maps the full
                                 // payload.
@@ -54,7 +55,7 @@ class TahapanPresenter(
                                     view?.showPolis(js.data!!)
                                 }
                             }
-                            400 -> {
+                            AppConstant.BAD_REQUEST -> {
                                 val error = response.errorBody()!!.string()
                                 // A 400 reply carries a fresh token in its error body. It is saved
                                 // before showToken so anything the view does next uses the new
@@ -92,7 +93,7 @@ class TahapanPresenter(
                         view?.dismissProgress()
 
                         when (response.code()) {
-                            200 -> {
+                            AppConstant.REQUEST_OK -> {
                                 val json = response.body()!!.string()
                                 val jsonObject = JSONObject(json)
 
@@ -105,7 +106,7 @@ class TahapanPresenter(
                                     view?.showTahapan(js.data!!)
                                 }
                             }
-                            400 -> {
+                            AppConstant.BAD_REQUEST -> {
                                 val error = response.errorBody()!!.string()
                                 val tokenLocal = JSONObject(error).getString("token")
                                 preferenceHelper.saveAccessToken(tokenLocal)

@@ -5,6 +5,7 @@ import com.renrotix.newbrilife.data.PreferenceHelper
 import com.renrotix.newbrilife.data.model.ListPolisResponse
 import com.renrotix.newbrilife.data.model.ListTransaksiResponse
 import com.renrotix.newbrilife.data.network.BRILifeWebService
+import com.renrotix.newbrilife.utils.AppConstant
 import com.renrotix.newbrilife.utils.rx.SchedulerProvider
 import com.renrotix.newbrilife.utils.rx.with
 import com.google.gson.Gson
@@ -33,7 +34,7 @@ class ListTransaksiPresenter(private val webService: BRILifeWebService,
                         // whatever the outcome.
                         view?.dismissProgress()
                         when(it.code()){
-                            200 -> {
+                            AppConstant.REQUEST_OK -> {
                                 // The body is read once into a string because a response body can
                                 // only be consumed once; the same text feeds both JSONObject and
                                 // Gson.
@@ -50,7 +51,7 @@ class ListTransaksiPresenter(private val webService: BRILifeWebService,
                                     val resp = Gson().fromJson(json, ListPolisResponse::class.java)
                                     view?.showPolis(resp.data!!)
                                 }
-                            }400 -> {
+                            }AppConstant.BAD_REQUEST -> {
                                 // The error body carries a fresh access token
                                 val json = it.errorBody()!!.string()
                                 val rc = JSONObject(json)
@@ -84,7 +85,7 @@ class ListTransaksiPresenter(private val webService: BRILifeWebService,
                     .subscribe({
                         view?.dismissProgress()
                         when(it.code()){
-                            200 -> {
+                            AppConstant.REQUEST_OK -> {
                                 val json = it.body()!!.string()
                                 val rc = JSONObject(json)
                                 // Here only "00" counts as success, the opposite test from
@@ -97,7 +98,7 @@ class ListTransaksiPresenter(private val webService: BRILifeWebService,
                                     val msg = rc.getString("message")
                                     view?.showError(msg)
                                 }
-                            }400 -> {
+                            }AppConstant.BAD_REQUEST -> {
                                 // The error body carries a fresh access token
                                 val json = it.errorBody()!!.string()
                                 val rc = JSONObject(json)
