@@ -14,9 +14,6 @@ import com.renrotix.newbrilife.data.model.ListPolisResponse.DataItem
 import com.renrotix.newbrilife.ui.manfaat.ManfaatTambahanActivity
 import com.renrotix.newbrilife.utils.Utils
 
-import java.text.DateFormat
-import java.util.Calendar
-
 /**
  * Bottom sheet showing one policy's details, taken from the DataItem passed to newInstance.
  */
@@ -74,10 +71,6 @@ class PolisDialog : BaseBottomDialogView() {
         view!!.findViewById<TextView>(R.id.tv_kontribusi).text =
             Utils.numberFormatRp(polis.kontribusi!!.toDouble())
         view!!.findViewById<TextView>(R.id.tv_masa_kontribusi).text = "${polis.masaPremi} Tahun"
-
-        val calendar = Calendar.getInstance()
-        val df = DateFormat.getDateInstance(DateFormat.SHORT)
-        val curdate = df.format(calendar.time)
 
         view!!.findViewById<TextView>(R.id.tv_jatuh_tempo)
             .text = Utils.convertDateFormatAPI2(polis.nextPayment!!)

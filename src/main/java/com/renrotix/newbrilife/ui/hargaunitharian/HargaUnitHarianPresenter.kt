@@ -20,7 +20,7 @@ class HargaUnitHarianPresenter (val webService: BRILifeWebService, val scheduler
     override fun getData() {
         view?.showProgress()
         launch {
-            val disposable = webService.menuFund().with(schedulerProvider)
+            webService.menuFund().with(schedulerProvider)
                 .subscribe({ result ->
                     view?.dismissProgress()
                     when (result.code()) {
@@ -57,8 +57,6 @@ class HargaUnitHarianPresenter (val webService: BRILifeWebService, val scheduler
                     }
                     error.printStackTrace()
                 })
-            // The disposable is returned so launch can track it and dispose it with the presenter.
-            disposable
         }
     }
 
@@ -69,7 +67,7 @@ class HargaUnitHarianPresenter (val webService: BRILifeWebService, val scheduler
         if (owner != "0"){
             view?.showProgress()
             launch {
-                val disposable = webService.getHargaUnitHarian(fund_code).with(schedulerProvider)
+                webService.getHargaUnitHarian(fund_code).with(schedulerProvider)
                     .subscribe({ result ->
                         view?.dismissProgress()
                         when (result.code()) {
@@ -111,7 +109,6 @@ class HargaUnitHarianPresenter (val webService: BRILifeWebService, val scheduler
                         }
                         error.printStackTrace()
                     })
-                disposable
             }
 
         }

@@ -51,8 +51,7 @@ class ManfaatTambahanPresenter(
                             // A 400 reply carries a replacement token in its error body, which is
                             // saved before the view is told.
                             HttpURLConnection.HTTP_BAD_REQUEST -> {
-                                val error = response.errorBody()!!
-                                val errorBody = error.string()
+                                val errorBody = response.errorBody()!!.string()
                                 val token = JSONObject(errorBody).getString("token")
                                 preferenceHelper.saveAccessToken(token)
                                 view?.showToken()

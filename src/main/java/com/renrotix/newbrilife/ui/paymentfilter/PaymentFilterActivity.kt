@@ -70,15 +70,13 @@ class PaymentFilterActivity : BaseActivity(), DatePickerDialog.OnDateSetListener
                 }
 
             }
-        } else {
-            tv_polis.text
         }
     }
 
     private fun setOnClick() {
 
         ll_polis.setOnClickListener {
-            var intent = Intent(this@PaymentFilterActivity, PaymentFilterPolisActivity::class.java)
+            val intent = Intent(this@PaymentFilterActivity, PaymentFilterPolisActivity::class.java)
             startActivityForResult(intent, 2)
         }
 

@@ -9,8 +9,6 @@ import com.renrotix.newbrilife.utils.rx.SchedulerProvider
 import com.renrotix.newbrilife.utils.rx.with
 import com.google.gson.Gson
 
-import io.reactivex.functions.Consumer
-
 import java.net.SocketTimeoutException
 
 import org.json.JSONObject
@@ -24,7 +22,7 @@ class PrintPaymentPresenter(val webService: BRILifeWebService, val schedulerProv
         view?.showProgress()
         launch {
             webService.getPrintPayment(policy, startDate, endDate).with(schedulerProvider)
-                .subscribe(Consumer {
+                .subscribe({
                     // Progress is dismissed first on both the success and error paths, so every
                     // response closes the spinner.
                     view?.dismissProgress()
@@ -60,7 +58,7 @@ class PrintPaymentPresenter(val webService: BRILifeWebService, val schedulerProv
                         }
                     }
 
-                }, Consumer {
+                }, {
                     view?.dismissProgress()
                     when(it){
                         is SocketTimeoutException -> {
