@@ -58,12 +58,9 @@ interface BRILifeWebService {
     @POST("api/statement")
     fun getListTransaction(@Field("policy_no") polisNo: String): Single<Response<ResponseBody>>
 
-    /**
-     * The parameter is named fund_code, but its value goes out as the policy_no field.
-     */
     @FormUrlEncoded
     @POST("/api/fundbalance")
-    fun getSaldoInvestasi(@Field("policy_no") fund_code: String): Single<Response<ResponseBody>>
+    fun getSaldoInvestasi(@Field("policy_no") polisNo: String): Single<Response<ResponseBody>>
 
     @FormUrlEncoded
     @POST("/api/ultrxbalance")
@@ -74,12 +71,11 @@ interface BRILifeWebService {
     fun getPolisStag(@Field("cif_no") cifNo: String): Single<Response<ResponseBody>>
 
     /**
-     * The first parameter is named cifNo, but its value goes out as policy_no; the dates are sent
-     * as given, unformatted.
+     * The dates are sent as given, unformatted.
      */
     @FormUrlEncoded
     @POST("api/btp")
-    fun getPrintPayment(@Field("policy_no") cifNo: String,
+    fun getPrintPayment(@Field("policy_no") polisNo: String,
                         @Field("initial_period") startDate: String,
                         @Field("final_period") endDate: String): Single<Response<ResponseBody>>
 

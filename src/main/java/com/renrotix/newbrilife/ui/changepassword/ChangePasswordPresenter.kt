@@ -72,18 +72,18 @@ class ChangePasswordPresenter (val webService: BRILifeWebService, val schedulerP
     }
 
     override fun getUserId(): String {
-        var tokenId = ""
+        var userId = ""
         launch {
             userDao.getAll()
                     .with(schedulerProvider)
                     .subscribe({
                         // Takes user_id from the first row only, and only when the query emits.
-                        tokenId = it[0].user_id
+                        userId = it[0].user_id
                     },{ err ->
                         view?.showError("Terjadi kesalahan, coba lagi")
                         err.printStackTrace() })
         }
-        return tokenId
+        return userId
     }
 
 }

@@ -13,11 +13,11 @@ class FaqActivity : BaseActivity() {
     override fun codeHere() {
         setToolbar("FAQ")
 
-        loadPaymentGuide()
+        loadFaq()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private fun loadPaymentGuide() {
+    private fun loadFaq() {
         // Sets the client before loading so the first page's start and finish events reach the
         // progress bar.
         findViewById<WebView>(R.id.wv_faq).webViewClient = CustomWebViewClient()

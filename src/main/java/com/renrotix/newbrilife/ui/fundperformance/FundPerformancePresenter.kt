@@ -33,10 +33,10 @@ class FundPerformancePresenter(val webService: BRILifeWebService,
                     }
                     AppConstant.BAD_REQUEST -> {
                         // the error body carries a new access token
-                        val jsonObject = it.errorBody()!!.string()
+                        val errorBody = it.errorBody()!!.string()
                         // A 400 is not treated as an error: its body is parsed for a "token"
                         // field, which is saved before the view is told the token expired.
-                        val token = JSONObject(jsonObject).getString("token")
+                        val token = JSONObject(errorBody).getString("token")
                         preferenceHelper.saveAccessToken(token)
                         view?.showToken()
                     }

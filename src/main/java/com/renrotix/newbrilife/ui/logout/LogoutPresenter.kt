@@ -33,8 +33,8 @@ val preferenceHelper: PreferenceHelper) : RxPresenter<LogoutContract.View>(), Lo
                             // replaces the saved access token. A missing body or field throws
                             // inside this handler.
                             val jsonObject=JSONObject(it.errorBody()!!.string())
-                            val cifno = jsonObject.getString("token")
-                            preferenceHelper.saveAccessToken(cifno)
+                            val token = jsonObject.getString("token")
+                            preferenceHelper.saveAccessToken(token)
                             view?.dismissProgress()
                         }
                         else -> {

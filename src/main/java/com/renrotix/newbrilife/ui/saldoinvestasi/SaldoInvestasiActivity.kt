@@ -22,7 +22,7 @@ class SaldoInvestasiActivity : BaseActivity(), SaldoInvestasiContract.View, Sald
     // 0 = fund list, 1 = detail of the selected fund
     private var adapterState = 0
     private var polis : String = ""
-    private var fun_code : String = ""
+    private var fundCode : String = ""
     /**
      * Kept so back can rebuild the fund list without a new request.
      */
@@ -51,7 +51,7 @@ class SaldoInvestasiActivity : BaseActivity(), SaldoInvestasiContract.View, Sald
             if (adapterState == 0){
                 presenter.getDataSaldoInves(polis)
             }else{
-                presenter.getDetailSaldoInves(polis, fun_code)
+                presenter.getDetailSaldoInves(polis, fundCode)
             }
         }
     }
@@ -80,8 +80,8 @@ class SaldoInvestasiActivity : BaseActivity(), SaldoInvestasiContract.View, Sald
         rv_saldo_inves.adapter = null
         adapterState =1
         // A fund without a code throws here, before any request is made.
-        fun_code = data.fund_code?:throw NullPointerException()
-        presenter.getDetailSaldoInves(polis, fun_code)
+        fundCode = data.fund_code?:throw NullPointerException()
+        presenter.getDetailSaldoInves(polis, fundCode)
         // Both states set the same title text, so the title does not change when switching.
         changeTitle()
     }

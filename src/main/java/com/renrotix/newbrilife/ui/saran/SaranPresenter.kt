@@ -37,8 +37,8 @@ class SaranPresenter(internal val webService: BRILifeWebService,
                         AppConstant.BAD_REQUEST -> {
                             val error = response.errorBody()!!.string()
                             val err = JSONObject(error)
-                            val message: String = err.getString("token")
-                            preferenceHelper.saveAccessToken(message)
+                            val token = err.getString("token")
+                            preferenceHelper.saveAccessToken(token)
                             view?.dismissProgress()
                             view?.showToken()
                         }
