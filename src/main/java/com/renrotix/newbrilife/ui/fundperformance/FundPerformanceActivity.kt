@@ -77,14 +77,8 @@ class FundPerformanceActivity : BaseActivity(), FundPerformanceContract.View {
             // A null nabdate shows "-" like the return fields.
             tanggalFundPerformance.setText(data[i].nabdate?.let { Utils.convertDateFormatAPIDepan(it) } ?: "-")
 
-            // Cuts the return to four decimals by string splitting, with no rounding: "12.345678"
-            // becomes "12.3456". Missing decimals are filled with zeros: "12.3" becomes "12.3000".
             if (data[i].return_awal != null) {
-                awalFundPerformance.setText(
-                    data[i].return_awal!!.split(".")[0] + "." + data[i].return_awal!!.split(
-                        "."
-                    ).getOrElse(1) { "" }.padEnd(4, '0').substring(0, 4)
-                )
+                awalFundPerformance.setText(fourDecimals(data[i].return_awal!!))
             } else {
                 // Missing returns show "-" so the column stays aligned.
                 awalFundPerformance.setText("-")
@@ -92,51 +86,31 @@ class FundPerformanceActivity : BaseActivity(), FundPerformanceContract.View {
 
             // Same four-decimal cut as above; it applies equally to each period column below.
             if (data[i].return_1bln != null) {
-                satuBulanFundPerformance.setText(
-                    data[i].return_1bln!!.split(".")[0] + "." + data[i].return_1bln!!.split(
-                        "."
-                    ).getOrElse(1) { "" }.padEnd(4, '0').substring(0, 4)
-                )
+                satuBulanFundPerformance.setText(fourDecimals(data[i].return_1bln!!))
             } else {
                 satuBulanFundPerformance.setText("-")
             }
 
             if (data[i].return_3bln != null) {
-                tigaBulanFundPerformance.setText(
-                    data[i].return_3bln!!.split(".")[0] + "." + data[i].return_3bln!!.split(
-                        "."
-                    ).getOrElse(1) { "" }.padEnd(4, '0').substring(0, 4)
-                )
+                tigaBulanFundPerformance.setText(fourDecimals(data[i].return_3bln!!))
             } else {
                 tigaBulanFundPerformance.setText("-")
             }
 
             if (data[i].return_12bln != null) {
-                duaBelasBulanFundPerformance.setText(
-                    data[i].return_12bln!!.split(".")[0] + "." + data[i].return_12bln!!.split(
-                        "."
-                    ).getOrElse(1) { "" }.padEnd(4, '0').substring(0, 4)
-                )
+                duaBelasBulanFundPerformance.setText(fourDecimals(data[i].return_12bln!!))
             } else {
                 duaBelasBulanFundPerformance.setText("-")
             }
 
             if (data[i].return_36bln != null) {
-                tigaPuluhEnamBulanFundPerformance.setText(
-                    data[i].return_36bln!!.split(".")[0] + "." + data[i].return_36bln!!.split(
-                        "."
-                    ).getOrElse(1) { "" }.padEnd(4, '0').substring(0, 4)
-                )
+                tigaPuluhEnamBulanFundPerformance.setText(fourDecimals(data[i].return_36bln!!))
             } else {
                 tigaPuluhEnamBulanFundPerformance.setText("-")
             }
 
             if (data[i].return_60bln != null) {
-                enamPuluhBulanFundPerformance.setText(
-                    data[i].return_60bln!!.split(".")[0] + "." + data[i].return_60bln!!.split(
-                        "."
-                    ).getOrElse(1) { "" }.padEnd(4, '0').substring(0, 4)
-                )
+                enamPuluhBulanFundPerformance.setText(fourDecimals(data[i].return_60bln!!))
             } else {
                 enamPuluhBulanFundPerformance.setText("-")
             }
@@ -145,6 +119,13 @@ class FundPerformanceActivity : BaseActivity(), FundPerformanceContract.View {
             tableLayout.addView(tableRow);
         }
     }
+
+    /**
+     * Cuts a return to four decimals by string splitting, with no rounding: "12.345678" becomes
+     * "12.3456". Missing decimals are filled with zeros: "12.3" becomes "12.3000".
+     */
+    private fun fourDecimals(value: String) =
+        value.split(".")[0] + "." + value.split(".").getOrElse(1) { "" }.padEnd(4, '0').substring(0, 4)
 
     /**
      * Delegates to the base activity's token-expiry handling.
